@@ -1,0 +1,5 @@
+package com.cybevex.kankan.http;
+
+public interface OnResponseListener<T> {
+    void onSuccess(T bean);
+}
