@@ -216,7 +216,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ic_release_photo_label_edit_ll:
-                Uri uri = Uri.fromFile(new File(noteImageBeans.get(currentPosition).getImage_url()));
+                Uri uri = Uri.fromFile(new File(noteImageBeans.get(beans.size() + currentPosition).getImage_url()));
                 openEditor(uri);
                 break;
             case R.id.ic_release_photo_label_ll:
@@ -451,8 +451,9 @@ public class ImagePreviewActivity extends BaseActivity {
      * 更新集合中当前图片的路径和尺寸
      */
     private void updateImage(String image_path) {
-        // Replaces the url and recomputes the size of the bean at currentPosition.
-        NoteReleaseData.NoteImageBean imageBean = noteImageBeans.get(currentPosition);
+        // Replaces the url and recomputes the size of the current photo's bean, which sits after the
+        // cached beans.
+        NoteReleaseData.NoteImageBean imageBean = noteImageBeans.get(beans.size() + currentPosition);
         imageBean.setImage_url(image_path);
         imageBean.setImage_size(AppUtils.getPictureSize(image_path));
     }

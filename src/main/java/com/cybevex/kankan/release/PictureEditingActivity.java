@@ -17,7 +17,6 @@ import java.util.ArrayList;
  */
 public class PictureEditingActivity extends BaseActivity {
     private ArrayList<String> deleteSdkPicture;
-    private String videoUrl;
 
     @Override
     protected void bindLayout() {
@@ -28,7 +27,6 @@ public class PictureEditingActivity extends BaseActivity {
     protected void init() {
         ArrayList<NoteReleaseData.NoteImageBean> beans = (ArrayList<NoteReleaseData.NoteImageBean>) getIntent().getSerializableExtra("noteImageBeans");
         deleteSdkPicture = (ArrayList<String>) getIntent().getSerializableExtra("deleteSdkPicture");
-        videoUrl = getIntent().getStringExtra("video_url");
         boolean video = getIntent().getIntExtra("note_type", 1) == 2;
         ((TextView) findViewById(R.id.picture_editing_title_tv)).setText(video ? R.string.photo_video_note : R.string.photo_image_note);
         LinearLayout imagesLl = findViewById(R.id.images_ll);

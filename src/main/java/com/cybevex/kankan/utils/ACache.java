@@ -6,7 +6,6 @@ import java.io.*;
 
 // Small disk cache: one serialized file per key in cacheDir/ACache.
 public class ACache {
-    private static ACache instance;
     private final File dir;
 
     private ACache(File dir) {
@@ -14,9 +13,8 @@ public class ACache {
         dir.mkdirs();
     }
 
-    public static synchronized ACache get(Context context) {
-        if (instance == null) instance = new ACache(new File(context.getCacheDir(), "ACache"));
-        return instance;
+    public static ACache get(Context context) {
+        return new ACache(new File(context.getCacheDir(), "ACache"));
     }
 
     public void put(String key, Serializable value) {
