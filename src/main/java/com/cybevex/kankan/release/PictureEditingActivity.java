@@ -41,6 +41,9 @@ public class PictureEditingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isFinishing()) {
+            return;
+        }
         for (String path : deleteSdkPicture) {
             FileUtil.deleteSdkPictures(getApplicationContext(), path);
         }
