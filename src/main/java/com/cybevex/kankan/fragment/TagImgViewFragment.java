@@ -29,6 +29,7 @@ public class TagImgViewFragment extends Fragment {
     private FrameLayout frameLayout;
     private ImageView imageView;
     private int position;
+    private String url;
     private List<TagModel> tags = new ArrayList<>();
 
     @Override
@@ -36,7 +37,10 @@ public class TagImgViewFragment extends Fragment {
         frameLayout = (FrameLayout) inflater.inflate(R.layout.fragment_tag_img, container, false);
         imageView = frameLayout.findViewById(R.id.tag_img_iv);
         position = getArguments().getInt("position");
-        Glide.with(this).load(getArguments().getString("imgUrl")).into(imageView);
+        if (url == null) url = getArguments().getString("imgUrl");
+        // The view is rebuilt when the pager brings the page back: show the current photo and tags.
+        Glide.with(this).load(url).into(imageView);
+        for (TagModel model : tags) addTagView(model);
         EventBus.getDefault().register(this);
         return frameLayout;
     }
@@ -56,18 +60,23 @@ public class TagImgViewFragment extends Fragment {
                 model.y = frameLayout.getHeight() / 2f;
             }
             model.direction = false;
-            TextView tv = new TextView(getContext());
-            tv.setText(model.text);
-            tv.setTextColor(0xFFFFFFFF);
-            tv.setBackgroundColor(0x99000000);
-            tv.setPadding(16, 8, 16, 8);
-            tv.setX(model.x);
-            tv.setY(model.y);
-            frameLayout.addView(tv, new FrameLayout.LayoutParams(-2, -2));
+            addTagView(model);
             tags.add(model);
             EventBus.getDefault().post(new EventMessage<TagModel>("tag_list", tags));
         } else if ("url_img".equals(message.getTag()) && ((TagModel) message.getObj()).id == position) {
-            Glide.with(this).load(((TagModel) message.getObj()).text).into(imageView);
+            url = ((TagModel) message.getObj()).text;
+            Glide.with(this).load(url).into(imageView);
         }
+    }
+
+    private void addTagView(TagModel model) {
+        TextView tv = new TextView(getContext());
+        tv.setText(model.text);
+        tv.setTextColor(0xFFFFFFFF);
+        tv.setBackgroundColor(0x99000000);
+        tv.setPadding(16, 8, 16, 8);
+        tv.setX(model.x);
+        tv.setY(model.y);
+        frameLayout.addView(tv, new FrameLayout.LayoutParams(-2, -2));
     }
 }
