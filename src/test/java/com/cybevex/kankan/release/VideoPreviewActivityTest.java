@@ -14,7 +14,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-import butterknife.internal.DebouncingOnClickListener;
 import com.cybevex.kankan.AppTestBase;
 import com.cybevex.kankan.R;
 import com.cybevex.kankan.bean.NoteReleaseData.NoteImageBean;
@@ -24,7 +23,6 @@ import java.time.Duration;
 import java.util.List;
 import ly.img.android.pesdk.backend.model.EditorSDKResult;
 import ly.img.android.pesdk.ui.activity.ImgLyStandInActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoPreviewActivityTest extends AppTestBase {
     static final long MB500 = 500L << 20;
     final Application app = RuntimeEnvironment.getApplication();
-
-    @Before // an un-idled click in an earlier test would block ButterKnife clicks for good
-    public void enableClicks() { ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); }
 
     File video(long ms, long bytes) throws Exception {
         File f = new File(app.getFilesDir(), ms + "_" + bytes + ".mp4");
