@@ -7,7 +7,7 @@ public class UiConfigAspect implements java.io.Serializable {
     private CropAspectItem[] aspects;
     private ForceCrop forceCrop;
 
-    public enum ForceCrop { SHOW_TOOL_NEVER, SHOW_TOOL_ALWAYS, SHOW_TOOL_WHEN_CROP_UNMATCHED }
+    public enum ForceCrop { SHOW_TOOL_NEVER }
 
     public UiConfigAspect setAspectList(CropAspectItem... items) { aspects = items; return this; }
     public UiConfigAspect setForceCropMode(ForceCrop mode) { forceCrop = mode; return this; }
