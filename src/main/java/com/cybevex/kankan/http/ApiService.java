@@ -4,6 +4,7 @@ import com.cybevex.kankan.bean.CheckNoticeBean;
 import com.cybevex.kankan.bean.CheckVersionBean;
 import com.cybevex.kankan.bean.TagListBean;
 import com.cybevex.kankan.bean.UserInfoData;
+import com.cybevex.kankan.bean.appInitBean;
 
 import java.util.Map;
 
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("simple/tag_list")
     Observable<BaseResponse<TagListBean>> simple_tag_list(@QueryMap Map<String, String> params);
+
+    @GET("app/init")
+    Observable<BaseResponse<appInitBean>> app_init(@QueryMap Map<String, String> params);
 }

@@ -7,6 +7,7 @@ import com.cybevex.kankan.bean.CheckNoticeBean;
 import com.cybevex.kankan.bean.CheckVersionBean;
 import com.cybevex.kankan.bean.TagListBean;
 import com.cybevex.kankan.bean.UserInfoData;
+import com.cybevex.kankan.bean.appInitBean;
 
 import java.util.HashMap;
 
@@ -56,6 +57,10 @@ public class RequestFactory {
 
     public void simple_tag_list(HashMap<String, String> params, Observer<TagListBean> observer) {
         call(api.simple_tag_list(params), observer);
+    }
+
+    public void app_init(HashMap<String, String> params, Observer<appInitBean> observer) {
+        call(api.app_init(params), observer);
     }
 
     private <T> void call(Observable<BaseResponse<T>> request, Observer<T> observer) {
