@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -28,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import com.cybevex.kankan.activity.HelpAndCustomeServiceActivity;
 import com.cybevex.kankan.activity.WebViewActivity;
 import com.cybevex.kankan.bean.CheckNoticeBean;
-import com.cybevex.kankan.bean.appInitBean;
 import com.cybevex.kankan.fragment.HomeFragment;
 import com.cybevex.kankan.fragment.MessageFragment;
 import com.cybevex.kankan.fragment.MineFragment;
@@ -64,6 +64,18 @@ public class MainActivityTest extends AppTestBase {
     private MainActivity launch() {
         BookApplication.user_id = 0;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> BookApplication.user_id == 10086);
+        return activity;
+    }
+
+    /** Launches the launcher and opens the main screen it starts. */
+    private MainActivity launchFromLauncher() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(splash::isFinishing);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        BookApplication.user_id = 0;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle(() -> BookApplication.user_id == 10086);
         return activity;
     }
@@ -116,18 +128,26 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.CAMERA);
-        ACache.get(app).put("app_init", new Gson().fromJson(
-                "{startup_ad:{advert_has:1,advert_image:'http://127.0.0.1:8090/files/ad.png'}}", appInitBean.class));
-        launch();
+        launchFromLauncher();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
         settle(() -> ACache.get(app).getAsString("adurl") != null);
         File ad = new File(ACache.get(app).getAsString("adurl"));
         assertEquals(new File("stubs/backend/files/ad.png").length(), ad.length());
         Files.write(ad.toPath(), new byte[]{1});
-        launch();
+        launchFromLauncher();
         idle(300);
         assertEquals(1, ad.length());
+    }
+
+    @Test
+    public void failedAppInitShowsItsMessageAndStillOpensTheMainScreen() throws Exception {
+        editData("\"app/init\": {", "\"app/init\": {\"error\": \"服务维护中\",");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(splash::isFinishing);
+        assertEquals("服务维护中", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, started());
+        assertNull(ACache.get(app).getAsObject("app_init"));
     }
 
     @Test

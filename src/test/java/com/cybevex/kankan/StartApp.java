@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, with Robolectric as the phone: runs the backend stand-in, launches the manifest's
- * launcher activity, prints the texts on the screen and draws it to target/screen.png.
+ * launcher activity, follows it to the screen it opens, prints the texts on that screen and draws
+ * it to target/screen.png.
  * Not a test: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         try {
             BackendServer.start(new File("stubs/backend/data.json"));
@@ -45,13 +45,13 @@ public class StartApp {
         }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        Activity activity = open(launcher);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) { // the launcher opens the main screen
+            System.out.println("Launcher " + activity.getClass().getSimpleName() + " opened " + next.getComponent().getShortClassName());
+            activity = open(next);
         }
-        System.out.println("Screen: " + main.getSimpleName() + ", user " + BookApplication.user_id + " " + BookApplication.user_phone);
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + ", user " + BookApplication.user_id + " " + BookApplication.user_phone);
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -72,6 +72,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Drawn to target/screen.png");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return activity;
     }
 
     private static void printTexts(View view) {
