@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -68,16 +67,12 @@ public class MainActivityTest extends AppTestBase {
         return activity;
     }
 
-    /** Launches the launcher and opens the main screen it starts. */
-    private MainActivity launchFromLauncher() {
+    /** Launches the launcher, then the main screen that it opens. */
+    private void launchFromLauncher() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(splash::isFinishing);
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        BookApplication.user_id = 0;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        settle(() -> BookApplication.user_id == 10086);
-        return activity;
+        assertEquals(MainActivity.class, started());
+        launch();
     }
 
     /** Lets the app's other calls come back too. */
@@ -143,10 +138,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void failedAppInitShowsItsMessageAndStillOpensTheMainScreen() throws Exception {
         editData("\"app/init\": {", "\"app/init\": {\"error\": \"服务维护中\",");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(splash::isFinishing);
+        launchFromLauncher();
         assertEquals("服务维护中", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class, started());
         assertNull(ACache.get(app).getAsObject("app_init"));
     }
 
