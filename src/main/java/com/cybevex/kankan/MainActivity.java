@@ -147,7 +147,6 @@ public class MainActivity extends BaseActivity{
                         ,Manifest.permission.READ_EXTERNAL_STORAGE,
                          Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,
-                        Manifest.permission.SYSTEM_ALERT_WINDOW,
                         Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Permission>() {
                     @Override
@@ -437,7 +436,10 @@ public class MainActivity extends BaseActivity{
                     }else {
                         toast("正在加载,请稍后");
                     }
+                    beginTransaction.show(gameFragment);
                 }
+
+                beginTransaction.commitAllowingStateLoss();
             }
         });
         tv_movie.setOnClickListener(new View.OnClickListener() {

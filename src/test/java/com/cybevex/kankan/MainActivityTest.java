@@ -32,6 +32,7 @@ import com.cybevex.kankan.fragment.HomeFragment;
 import com.cybevex.kankan.fragment.MessageFragment;
 import com.cybevex.kankan.fragment.MineFragment;
 import com.cybevex.kankan.fragment.VideoFragment;
+import com.cybevex.kankan.game.GameFragment;
 import com.cybevex.kankan.set.PhoneBindActivity;
 import com.cybevex.kankan.set.SettingActivity;
 import com.cybevex.kankan.utils.ACache;
@@ -121,8 +122,7 @@ public class MainActivityTest extends AppTestBase {
     public void grantedPermissionsStartLocationAndDownloadTheStartupAdOnce() throws Exception {
         ReflectionHelpers.setStaticField(LocationUtils.class, "instance", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         launchFromLauncher();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
@@ -215,7 +215,10 @@ public class MainActivityTest extends AppTestBase {
         click(activity.tv_home);
         assertTrue(shown(activity) instanceof VideoFragment);
         click(activity.tv_game);
+        assertTrue(shown(activity) instanceof GameFragment);
+        click(activity.tv_home);
         click(activity.tv_game);
+        assertTrue(shown(activity) instanceof GameFragment);
         assertEquals("你已可以发布内容", ShadowToast.getTextOfLatestToast());
         BookApplication.user_phone = "";
         click(activity.tv_game);
