@@ -709,10 +709,13 @@ public class MainActivity extends BaseActivity{
             public void onSuccess(CheckVersionBean bean) {
                 if (!TextUtils.isEmpty(bean.getUpgrade_msg())&&!TextUtils.isEmpty(bean.getUpgrade_url())&&!TextUtils.isEmpty(bean.getVersion())){
                     String versionName = AppUtils.getVersionName(MainActivity.this.mContext);
-                    versionName=versionName.replace(".","");
-                    int newSoftVersion=Integer.parseInt(bean.getVersion().replace(".",""));
-                    int oldSoftVersion=Integer.parseInt(versionName);
-                    if (newSoftVersion > oldSoftVersion) {
+                    String[] newSoftVersion=bean.getVersion().split("\\D+"), oldSoftVersion=versionName.split("\\D+");
+                    int compare=0;
+                    for (int i=0; compare==0&&i<Math.max(newSoftVersion.length,oldSoftVersion.length); i++) {
+                        compare=Long.compare(i<newSoftVersion.length?Long.parseLong("0"+newSoftVersion[i]):0,
+                                i<oldSoftVersion.length?Long.parseLong("0"+oldSoftVersion[i]):0);
+                    }
+                    if (compare > 0) {
                         showUpdateDialog(MainActivity.this.mContext,bean.getUpgrade_msg(), bean.getUpgrade_url(), bean.getVersion(), bean.getUpgrade_mode());
                     }
                 }
@@ -816,7 +819,10 @@ public class MainActivity extends BaseActivity{
 
         @Override
         public void error(Exception e) {
-
+            dialog.setCancelable(!forcedUpgrade);
+            dialog.setCanceledOnTouchOutside(!forcedUpgrade);
+            dialog.findViewById(R.id.update_btn).setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     };
     private Handler handler = new Handler() {
