@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity{
         }, mContext, false));
     }
 
-    @OnClick({2131296670, 2131297915, 2131297948, 2131296806, 2131297534, 2131297579, 2131296917})
+    @OnClick({R.id.draft_ll, R.id.vip_ll, R.id.wallet_ll, R.id.help_service_ll, R.id.set_ll, R.id.share_ll, R.id.income_detail_ll})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.income_detail_ll:

@@ -46,7 +46,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.find_classify_visible_iv = Utils.findRequiredViewAsType(source, R.id.find_classify_visible_iv, "field 'find_classify_visible_iv'", ImageView.class);
     target.tv_message_num = Utils.findRequiredViewAsType(source, R.id.tv_message_num, "field 'tv_message_num'", ImageView.class);
     target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296670, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.draft_ll, "method 'onViewClick'");
     view7f09019e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297915, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.vip_ll, "method 'onViewClick'");
     view7f09067b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297948, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.wallet_ll, "method 'onViewClick'");
     view7f09069c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296806, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.help_service_ll, "method 'onViewClick'");
     view7f090226 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297534, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.set_ll, "method 'onViewClick'");
     view7f0904fe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297579, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.share_ll, "method 'onViewClick'");
     view7f09052b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296917, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.income_detail_ll, "method 'onViewClick'");
     view7f090295 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
