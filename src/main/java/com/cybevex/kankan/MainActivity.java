@@ -729,14 +729,13 @@ public class MainActivity extends BaseActivity{
         } else if (upgrade_mode == 2) {
             this.forcedUpgrade = true;
         }
-        boolean forcedUpgrade = this.forcedUpgrade;
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_app_update_view, null);
         dialog = new Dialog(mContext);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView updateVersion = (TextView) view.findViewById(R.id.update_version);
-        TextView updateContent = (TextView) view.findViewById(R.id.update_content);
-        ImageView updateClose = (ImageView) view.findViewById(R.id.update_close);
+        TextView updateVersion = view.findViewById(R.id.update_version);
+        TextView updateContent = view.findViewById(R.id.update_content);
+        ImageView updateClose = view.findViewById(R.id.update_close);
         if (forcedUpgrade) {
             updateClose.setVisibility(View.GONE);
             dialog.setCancelable(false);
@@ -746,7 +745,7 @@ public class MainActivity extends BaseActivity{
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
         }
-        TextView updateBtn = (TextView) view.findViewById(R.id.update_btn);
+        TextView updateBtn = view.findViewById(R.id.update_btn);
         progressBar =  view.findViewById(R.id.update_progress);
         updateVersion.setText(getResources().getString(R.string.update_version) + " " + version);
         updateContent.setText(upgrade_msg);

@@ -417,10 +417,10 @@ public class ImagePreviewActivity extends BaseActivity {
             try {
                 file = new File(result.getResultUri().getPath());
                 // The returned array is read as [width, height].
-                int[] xxx = BitmapUtils.getBitmapSize(mContext, file.getPath());
+                int[] bitmapSize = BitmapUtils.getBitmapSize(mContext, file.getPath());
                 ImageItem imageItem = new ImageItem();
-                imageItem.width = xxx[0];
-                imageItem.height = xxx[1];
+                imageItem.width = bitmapSize[0];
+                imageItem.height = bitmapSize[1];
                 imageItem.displayName = file.getName();
                 imageItem.setPath(file.getPath());
                 ImageItem mEditBean_new = BitmapUtils.getBitmap(mContext, imageItem);
